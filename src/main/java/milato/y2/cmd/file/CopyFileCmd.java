@@ -4,7 +4,7 @@ import milato.y2.Y2Controller;
 import milato.y2.Y2Exception;
 import milato.y2.cmd.Y2ReplyCmd;
 import milato.y2.cmd.Y2ReqCmd;
-import milato.y2.message.file.MoveFileInput;
+import milato.y2.message.file.CopyFileInput;
 
 public class CopyFileCmd extends Y2ReqCmd<Object> {
 	
@@ -19,7 +19,7 @@ public class CopyFileCmd extends Y2ReqCmd<Object> {
 
 	@Override
 	public Y2ReplyCmd<Object> accept(Y2Controller y2c) throws Y2Exception {
-		MoveFileInput input=new MoveFileInput(fromPath,toPath);
+		CopyFileInput input=new CopyFileInput(fromPath,toPath);
 		return y2c.replySimple(y2c.post(input));
 	}
 }

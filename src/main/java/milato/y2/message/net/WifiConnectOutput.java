@@ -1,0 +1,8 @@
+package milato.y2.message.net;
+
+/**
+ * The Wi-Fi status after the connect: "connected" or "disconnected".
+ */
+public class WifiConnectOutput {
+	private String status;
+}

@@ -1,0 +1,11 @@
+package milato.y2.message.sensor;
+
+import java.util.List;
+
+public class ListSensorBusOutput {
+	private List<String> buses;
+
+	public List<String> getBuses() {
+		return buses;
+	}
+}
