@@ -132,7 +132,7 @@ public class Device {
 		case "QueryDiskList":
 			return one("items", disks);
 		case "Reboot":
-			return one("maxwaittime", 40);
+			return one("maxwaittime", 30);
 		case "Reset2Factory":
 			reset();
 			return null;

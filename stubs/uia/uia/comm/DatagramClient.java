@@ -25,6 +25,7 @@ public class DatagramClient implements DatagramDataController {
 	private final String name;
 	private final Map<String, MessageCallIn<DatagramDataController>> callIns = new ConcurrentHashMap<>();
 	private volatile DatagramSocket socket;
+	private Thread receiver;
 	private InetAddress target;
 	private int broadcastPort;
 
@@ -36,9 +37,9 @@ public class DatagramClient implements DatagramDataController {
 	/**
 	 * Binds localAddress:localPort and starts receiving; send() then goes to the broadcast address
 	 * of the interface holding localAddress (localAddress itself where it has none) at broadcastPort.
-	 * @return false when the socket cannot be opened
+	 * @throws IllegalStateException when the socket cannot be opened
 	 */
-	public boolean connect(String localAddress, int localPort, int broadcastPort) {
+	public void connect(String localAddress, int localPort, int broadcastPort) {
 		try {
 			InetAddress local = InetAddress.getByName(localAddress);
 			InetAddress target = local;
@@ -55,7 +56,7 @@ public class DatagramClient implements DatagramDataController {
 			this.target = target;
 			this.broadcastPort = broadcastPort;
 			this.socket = s;
-			Thread receiver = new Thread(new Runnable() {
+			receiver = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					receive(s);
@@ -63,9 +64,8 @@ public class DatagramClient implements DatagramDataController {
 			}, name);
 			receiver.setDaemon(true);
 			receiver.start();
-			return true;
 		} catch (IOException e) {
-			return false;
+			throw new IllegalStateException("cannot open " + localAddress + ":" + localPort, e);
 		}
 	}
 
@@ -90,12 +90,17 @@ public class DatagramClient implements DatagramDataController {
 		}
 	}
 
-	/** Closes the socket, which ends the receiving thread. */
+	/** Closes the socket and waits for the receiving thread to end, which frees the port. */
 	public void disconnect() {
 		DatagramSocket s = socket;
 		socket = null;
 		if (s != null) {
 			s.close();
+			try {
+				receiver.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 

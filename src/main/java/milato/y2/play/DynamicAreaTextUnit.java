@@ -361,7 +361,7 @@ public class DynamicAreaTextUnit implements DynamicArea.Unit {
             case 51:
             case 54:
             case 55://上下滚动
-                return textIO.verticalMoving(content, verticalAlignment, getRowHeight());
+                return textIO.verticalMoving(content, horizontalAlignment, getRowHeight());
 
             case 52:
             case 53:

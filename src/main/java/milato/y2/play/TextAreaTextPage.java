@@ -330,7 +330,7 @@ public class TextAreaTextPage implements TextArea.Page {
 		case 51: // 上连续
 		case 54: // 下滚
 		case 55: // 下连续
-			return iIO.verticalMoving(content, verticalAlignment, getRowHeight());
+			return iIO.verticalMoving(content, horizontalAlignment, getRowHeight());
 		case 52: // 左滚
 		case 53: // 左连续
 		case 56: // 右滚
