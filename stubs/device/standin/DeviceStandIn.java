@@ -1,3 +1,4 @@
+// DEVICE STAND-IN: a plain stand-in for an LED display controller, a device that cannot be had here.
 package standin;
 
 import com.google.gson.Gson;

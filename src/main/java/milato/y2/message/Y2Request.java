@@ -38,9 +38,5 @@ public class Y2Request {
 		public String getName() {
 			return name;
 		}
-
-		public Y2InputType getInput() {
-			return input;
-		}
 	}
 }
