@@ -19,6 +19,10 @@ import milato.y2.common.BrightnessHalfHourPlan;
 import milato.y2.common.BrightnessSensorPlan;
 import milato.y2.common.ScreenOnOffPlan;
 import milato.y2.http.Y2HttpClient;
+import milato.y2.message.disk.QueryDiskOutput;
+import milato.y2.message.font.QueryFontExistOutput;
+import milato.y2.message.prog.CheckPlayerOutput;
+import milato.y2.message.sensor.ListSensorOutput;
 import milato.y2.play.ProgramPlayFile;
 import milato.y2.play.TextArea;
 
@@ -143,13 +147,18 @@ public class Y2ScreenTest extends StandInTest {
 	@Test
 	public void statusQueries() throws Exception {
 		assertEquals(Arrays.asList("internal", "sdcard"), screen.queryDisks());
-		String disk = json(screen.checkDisk("sdcard"));
-		assertTrue(disk, disk.contains("\"storage\":\"sdcard\"") && disk.contains("\"totalsize\":8589934592"));
+		QueryDiskOutput disk = screen.checkDisk("sdcard");
+		assertEquals("sdcard", disk.getStorage());
+		assertEquals(8589934592L, disk.getTotalSize());
 		assertNull(screen.checkDisk("floppy"));
 		Map<String, Object> state = screen.checkState();
 		assertEquals(props().get("volume"), state.get("volume"));
 		assertEquals(props().get("screenonoffstatus"), state.get("screenonoffstatus"));
-		assertEquals(json(standIn.device().player), json(screen.checkPlayer()));
+		CheckPlayerOutput player = screen.checkPlayer();
+		assertEquals(standIn.device().player.get("state"), player.getState());
+		assertEquals(standIn.device().player.get("playlist"), player.getPlaylist());
+		assertEquals(standIn.device().player.get("breaklist"), player.getBreakList());
+		assertEquals(standIn.device().player.get("lockedprogram"), player.getLockedProgram());
 	}
 
 	/** Job 5. */
@@ -159,13 +168,15 @@ public class Y2ScreenTest extends StandInTest {
 		assertTrue(screen.queryFontNames("en").contains("DejaVu Sans"));
 		assertFalse(screen.queryFontNames("zh").contains("DejaVu Sans"));
 		assertTrue(json(screen.queryFonts()).contains("DejaVu Sans"));
-		String check = json(screen.checkFonts("DejaVu Sans", "No Such Font"));
-		assertTrue(check, check.contains("{\"fontname\":\"DejaVu Sans\",\"exists\":true}")
-				&& check.contains("{\"fontname\":\"No Such Font\",\"exists\":false}"));
+		List<QueryFontExistOutput.FontType> check = screen.checkFonts("DejaVu Sans", "No Such Font");
+		assertEquals("DejaVu Sans", check.get(0).getFontName());
+		assertTrue(check.get(0).exists());
+		assertEquals("No Such Font", check.get(1).getFontName());
+		assertFalse(check.get(1).exists());
 
 		assertTrue(screen.deleteFonts("DejaVu Sans"));
 		assertFalse(screen.queryFontNames(null).contains("DejaVu Sans"));
-		assertTrue(json(screen.checkFonts("DejaVu Sans")).contains("\"exists\":false"));
+		assertFalse(screen.checkFonts("DejaVu Sans").get(0).exists());
 
 		try {
 			screen.installFont("no/such/font.ttf");
@@ -178,9 +189,11 @@ public class Y2ScreenTest extends StandInTest {
 	@Test
 	public void sensors() throws Exception {
 		assertEquals(standIn.device().buses, screen.querySensorBuses());
-		List<?> sensors = screen.querySensors();
+		List<ListSensorOutput.SensorType> sensors = screen.querySensors();
 		assertEquals(1, sensors.size());
-		assertEquals("{\"bus\":\"i2c-1\",\"type\":2,\"value\":\"21.5\"}", json(sensors.get(0)));
+		assertEquals("i2c-1", sensors.get(0).getBus());
+		assertEquals(2, sensors.get(0).getType());
+		assertEquals("21.5", sensors.get(0).getValue());
 		assertEquals(3, screen.scanSensors("rs485-1"));
 		assertEquals(-1, screen.scanSensors("no-bus"));
 	}
@@ -196,9 +209,10 @@ public class Y2ScreenTest extends StandInTest {
 		assertTrue(standIn.device().files.containsKey(playlist));
 
 		assertTrue(screen.play(playlist));
-		assertTrue(json(screen.checkPlayer()).contains("\"state\":\"playing\",\"playlist\":\"" + playlist + "\""));
+		assertEquals("playing", screen.checkPlayer().getState());
+		assertEquals(playlist, screen.checkPlayer().getPlaylist());
 		assertTrue(screen.stopPlaying());
-		assertTrue(json(screen.checkPlayer()).contains("\"state\":\"stopped\""));
+		assertEquals("stopped", screen.checkPlayer().getState());
 		assertTrue(screen.play(playlist, true));
 		assertEquals("playing", standIn.device().player.get("state"));
 		assertFalse(screen.play("lists/missing.xml"));
@@ -210,7 +224,7 @@ public class Y2ScreenTest extends StandInTest {
 
 		assertTrue(screen.lockProgram(1));
 		assertTrue(screen.isLockProgram());
-		assertTrue(json(screen.checkPlayer()).contains("\"lockedprogram\":\"program_1\""));
+		assertEquals("program_1", screen.checkPlayer().getLockedProgram());
 		assertTrue(screen.unlockProgram(1));
 		assertFalse(screen.isLockProgram());
 

@@ -173,7 +173,7 @@ public final class Y2TextIO {
 		for(int vi=0;vi<vmax;vi++) {
 			String v=values.get(vi);
 			
-			if (y + lineHeight > height && contentImage != null) {
+			if (y - fontOffsetY + lineHeight > height && contentImage != null) {
 				result.add(contentImage);
 				contentImage = null;
 			}
@@ -190,10 +190,10 @@ public final class Y2TextIO {
 				
 				switch (verticalAlignment) {
 					case CENTER:
-						y = (height - lineHeight*alpp) / 2;
+						y = (height - lineHeight*alpp) / 2 + fontOffsetY;
 						break;
 					case FAR:
-						y = height- fontOffsetY - lineHeight*alpp;
+						y = height + fontOffsetY - lineHeight*alpp;
 						break;
 					default:
 						y = fontOffsetY;

@@ -160,13 +160,10 @@ public class CounterArea extends Area {
 
 	@Override
 	public void draw(Graphics2D g2d, int x, int y){
-		// Must run before drawing so that contentX reflects the current alignment and text width.
+		// Must run before drawing so that contentX and contentY reflect the current alignment and text width.
 		arrange();
 		g2d.setColor(getFgColor());
 		g2d.setFont(getFont().jdkFont());
-
-		FontMetrics fm = g2d.getFontMetrics();
-		contentY = fm.getHeight() - fm.getLeading() - fm.getDescent();
 		g2d.drawString(displayPattern, x + contentX, y + contentY);
 	}
 	

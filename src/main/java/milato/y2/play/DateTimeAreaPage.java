@@ -92,6 +92,7 @@ public class DateTimeAreaPage{
 	}
 	
 	void setContentY(int y) {
+		this.baseline += y - this.contentY;
 		this.contentY = y;
 	}
 

@@ -83,6 +83,24 @@ public class Y2TextIOTest {
 				assertEquals(Color.blue.getRGB(), im.getRGB(x, y));
 	}
 
+	/** Rows taller than the font: each alignment moves the row, the line stays centred in it, pages hold lpp lines. */
+	@Test
+	public void pagingAlignsTallRowsAndKeepsPageCount() {
+		Y2TextIO io = new Y2TextIO(64, 64);
+		io.setFont(new Y2Font("Dialog", 12));
+		int near = top(io.paging("Hi", NEAR, NEAR, 32).get(0));
+		assertEquals(near + 16, top(io.paging("Hi", NEAR, CENTER, 32).get(0)));
+		assertEquals(near + 32, top(io.paging("Hi", NEAR, FAR, 32).get(0)));
+		for (AlignmentType v : AlignmentType.values())
+			assertEquals(v.name(), 2, io.paging(Arrays.asList("a", "b", "c"), NEAR, v, 32).size());
+	}
+
+	static int top(BufferedImage im) {
+		int y = 0;
+		while (lit(im, 0, y, im.getWidth(), 1) == 0) y++;
+		return y;
+	}
+
 	@Test
 	public void readUsesCharsetAndDropsTrailingBlankLines() throws Exception {
 		File f = File.createTempFile("y2text", ".txt");

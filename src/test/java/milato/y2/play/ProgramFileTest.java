@@ -7,6 +7,8 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -77,6 +79,29 @@ public class ProgramFileTest {
 		BufferedImage im = area.preview();
 		assertEquals(0, lit(im, 0, 0, 64, 32));
 		assertTrue(lit(im, 64, 0, 64, 32) > 0);
+	}
+
+	/** The counter's and the clock's previews move with the vertical alignment as far as the contentY they send. */
+	@Test
+	public void previewsFollowVerticalAlignment() throws Exception {
+		Gson gson = new Gson();
+		Set<String> gaps = new HashSet<>();
+		for (AlignmentType v : AlignmentType.values()) {
+			CounterArea counter = new CounterArea(0, 0, 64, 40, true).displayPattern("12:34").verticalAlignment(v);
+			DateTimeArea clock = new DateTimeArea(0, 0, 64, 40).verticalAlignment(v);
+			clock.addUnits(DateTimePattern.TIME);
+			int counterY = gson.toJsonTree(counter.generate(null)).getAsJsonObject().get("contentY").getAsInt();
+			int clockY = gson.toJsonTree(clock.generate(null)).getAsJsonObject().getAsJsonArray("units")
+					.get(0).getAsJsonObject().get("contentY").getAsInt();
+			gaps.add((top(counter.preview()) - counterY) + " " + (top(clock.preview()) - clockY));
+		}
+		assertEquals(gaps.toString(), 1, gaps.size());
+	}
+
+	static int top(BufferedImage im) {
+		int y = 0;
+		while (lit(im, 0, y, im.getWidth(), 1) == 0) y++;
+		return y;
 	}
 
 	@Test

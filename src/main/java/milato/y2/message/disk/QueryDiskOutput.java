@@ -4,4 +4,16 @@ public class QueryDiskOutput {
 	private String storage;
 	private long totalsize;
 	private long freesize;
+
+	public String getStorage() {
+		return storage;
+	}
+
+	public long getTotalSize() {
+		return totalsize;
+	}
+
+	public long getFreeSize() {
+		return freesize;
+	}
 }

@@ -12,5 +12,13 @@ public class QueryFontExistOutput {
 	public static class FontType {
 		private String fontname;
 		private boolean exists;
+
+		public String getFontName() {
+			return fontname;
+		}
+
+		public boolean exists() {
+			return exists;
+		}
 	}
 }

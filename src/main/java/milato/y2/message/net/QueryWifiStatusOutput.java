@@ -7,4 +7,16 @@ public class QueryWifiStatusOutput {
 	private String ssid;
 	private String status;
 	private String ipaddress;
+
+	public String getSsid() {
+		return ssid;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getIpAddress() {
+		return ipaddress;
+	}
 }

@@ -5,4 +5,8 @@ package milato.y2.message.net;
  */
 public class RestartNetworkOutput {
 	private int maxwaittime;
+
+	public int getMaxWaitTime() {
+		return maxwaittime;
+	}
 }

@@ -8,4 +8,20 @@ public class SearchControllerOutput {
 	private String barcode;
 	private String name;
 	private String ipaddress;
+
+	public String getPid() {
+		return pid;
+	}
+
+	public String getBarcode() {
+		return barcode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getIpAddress() {
+		return ipaddress;
+	}
 }

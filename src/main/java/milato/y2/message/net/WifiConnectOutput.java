@@ -5,4 +5,8 @@ package milato.y2.message.net;
  */
 public class WifiConnectOutput {
 	private String status;
+
+	public String getStatus() {
+		return status;
+	}
 }

@@ -5,4 +5,20 @@ public class CheckPlayerOutput {
 	private String playlist;
 	private String breaklist;
 	private String lockedprogram;
+
+	public String getState() {
+		return state;
+	}
+
+	public String getPlaylist() {
+		return playlist;
+	}
+
+	public String getBreakList() {
+		return breaklist;
+	}
+
+	public String getLockedProgram() {
+		return lockedprogram;
+	}
 }

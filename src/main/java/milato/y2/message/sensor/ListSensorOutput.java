@@ -16,5 +16,17 @@ public class ListSensorOutput {
 		private String bus;
 		private int type;
 		private String value;
+
+		public String getBus() {
+			return bus;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public String getValue() {
+			return value;
+		}
 	}
 }
