@@ -23,7 +23,7 @@ public class Y2TextIOTest {
 		return io;
 	}
 
-	static int lit(BufferedImage im, int x0, int y0, int w, int h) {
+	public static int lit(BufferedImage im, int x0, int y0, int w, int h) {
 		int n = 0;
 		for (int y = y0; y < y0 + h; y++)
 			for (int x = x0; x < x0 + w; x++)
@@ -95,7 +95,7 @@ public class Y2TextIOTest {
 			assertEquals(v.name(), 2, io.paging(Arrays.asList("a", "b", "c"), NEAR, v, 32).size());
 	}
 
-	static int top(BufferedImage im) {
+	public static int top(BufferedImage im) {
 		int y = 0;
 		while (lit(im, 0, y, im.getWidth(), 1) == 0) y++;
 		return y;

@@ -1,5 +1,7 @@
 package milato.y2.play;
 
+import static milato.y2.common.Y2TextIOTest.lit;
+import static milato.y2.common.Y2TextIOTest.top;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
@@ -18,15 +20,6 @@ import com.google.gson.JsonObject;
 import milato.y2.common.AlignmentType;
 
 public class ProgramFileTest {
-
-	/** Pixels in the rectangle that are not black background. */
-	static int lit(BufferedImage im, int x0, int y0, int w, int h) {
-		int n = 0;
-		for (int y = y0; y < y0 + h; y++)
-			for (int x = x0; x < x0 + w; x++)
-				if ((im.getRGB(x, y) & 0xFFFFFF) != 0) n++;
-		return n;
-	}
 
 	static JsonObject item(ProgramPlayFile f) {
 		return new Gson().toJsonTree(f.generate(99, "p.xml")).getAsJsonObject();
@@ -96,12 +89,6 @@ public class ProgramFileTest {
 			gaps.add((top(counter.preview()) - counterY) + " " + (top(clock.preview()) - clockY));
 		}
 		assertEquals(gaps.toString(), 1, gaps.size());
-	}
-
-	static int top(BufferedImage im) {
-		int y = 0;
-		while (lit(im, 0, y, im.getWidth(), 1) == 0) y++;
-		return y;
 	}
 
 	@Test
