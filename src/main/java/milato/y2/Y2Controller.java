@@ -172,6 +172,7 @@ public class Y2Controller {
 			newJson = client.postJson("/", json).getContentAsString("utf-8");
 			Y2EnvDebug.RESPONSE = newJson;
 			if (newJson==null) {
+				this.sessionExpired = 0;
 				return false;
 			}
 			Y2Response<Map<String,String>> lgiReply = gsonPretty.fromJson(newJson, mapType);
@@ -193,6 +194,7 @@ public class Y2Controller {
 			this.sessionId = null;
 			this.sessionIdShort = null;
 			this.tx = "000000";
+			this.sessionExpired = 0;
 			LOGGER.error(this.url+" login failed",ex);
 			
 			throw ex;
@@ -200,6 +202,7 @@ public class Y2Controller {
 			this.sessionId = null;
 			this.sessionIdShort = null;
 			this.tx = "000000";
+			this.sessionExpired = 0;
 			LOGGER.error(this.url+" login failed",ex);
 		}
 		
@@ -497,7 +500,9 @@ public class Y2Controller {
 					 return resp;
 				 }
 				 
-				 login();
+				 if (!login()) {
+					 return resp;
+				 }
 				 return post(yReq, false);
 			 } catch (Exception ex) {
 				 LOGGER.error(String.format("%s> %s> %-20s: %ss, json failed = %s", this.properties.getName(), this.tx, yReq.getProtocol().getFunction().getName(),t2-t1==0?0:(((double)(t2-t1))/1000.0), resp), ex);

@@ -20,9 +20,10 @@ public class Y2DynamicManager {
 		if (mgr.initial()) {
 			mgr.writeDynamic(playFile);
 			mgr.finish();
+			return true;
 		}
 		
-		return true;
+		return false;
 	}
 	
 	@Deprecated
@@ -31,9 +32,10 @@ public class Y2DynamicManager {
 		if (mgr.initial()) {
 			mgr.writeDynamic(unitFile);
 			mgr.finish();
+			return true;
 		}
 		
-		return true;
+		return false;
 	}
 	
 	public synchronized boolean clear(final String... areas) throws Y2Exception {

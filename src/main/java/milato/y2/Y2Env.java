@@ -64,9 +64,9 @@ public final class Y2Env {
 		Logger logger = Logger.getLogger(Y2Env.class);
 		InputStream is = Y2Env.class.getClassLoader().getResourceAsStream("META-INF/maven/com.milato.y2/y2/pom.properties");
 		if (is != null) {
-			try {
+			try (InputStream in = is) {
 				Properties prop = new Properties();
-				prop.load(is);
+				prop.load(in);
 				
 				logger.info("POM.groupId:    "+prop.get("groupId"));
 				logger.info("POM.artifactId: "+prop.get("artifactId"));

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -191,7 +192,7 @@ public class Y2ScreenFactory implements MessageManager {
 		String json=gson.toJson(req);
 		// Throws NullPointerException if start() has not been called or stop() has cleared the
 		// client; the same holds for every send method.
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 	
 	
@@ -203,7 +204,7 @@ public class Y2ScreenFactory implements MessageManager {
 	public void updateNetworkOption(SetNetworkOptionInput input) throws SocketException {
 		Y2Request req=new Y2Request(input);
 		String json=gson.toJson(req);
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**
@@ -213,7 +214,7 @@ public class Y2ScreenFactory implements MessageManager {
 	public void restartNetwork() throws SocketException {
 		Y2Request req=new Y2Request(new RestartNetworkInput());
 		String json=gson.toJson(req);
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	
@@ -230,7 +231,7 @@ public class Y2ScreenFactory implements MessageManager {
 		
 		Y2Request req=new Y2Request(input);
 		String json=gson.toJson(req);
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	
@@ -241,7 +242,7 @@ public class Y2ScreenFactory implements MessageManager {
 	public void queryWifiStatus() throws SocketException {
 		Y2Request req=new Y2Request(new QueryWifiStatusInput());
 		String json=gson.toJson(req);
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**
@@ -251,7 +252,7 @@ public class Y2ScreenFactory implements MessageManager {
 	public void disconectWifi() throws SocketException {
 		Y2Request req=new Y2Request(new WifiDisconnectInput());
 		String json=gson.toJson(req);
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	
@@ -270,7 +271,7 @@ public class Y2ScreenFactory implements MessageManager {
 		
 		Y2Request req=new Y2Request(input);
 		String json=gson.toJson(req);
-		client.send(json.getBytes());
+		client.send(json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	

@@ -325,8 +325,8 @@ public class Y2UploadManager extends Y2ResourceManager {
 		int dot = localFilePath.lastIndexOf(".");
 		String ext="";
 		// "logo.png" gives ".png". A name without a dot, or whose only dot is the first character,
-		// gives "".
-		if(dot>0) {
+		// gives ""; dots in directory names are not counted.
+		if(dot>Math.max(localFilePath.lastIndexOf('/'), localFilePath.lastIndexOf('\\'))+1) {
 			ext = new StringBuilder(".")
 				.append(localFilePath.substring(dot+1))
 				.toString();
@@ -406,11 +406,9 @@ public class Y2UploadManager extends Y2ResourceManager {
 					.append(md5)
 					.append(ext)
 					.toString();
-				try {
-					FileOutputStream fos = new FileOutputStream(saveFile);
+				try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 					fos.write(data);
 					fos.flush();
-					fos.close();
 				}
 				catch(Exception ex) {
 					// ignore
@@ -514,11 +512,9 @@ public class Y2UploadManager extends Y2ResourceManager {
 					.append(md5)
 					.append(ext)
 					.toString();
-				try {
-					FileOutputStream fos = new FileOutputStream(saveFile);
+				try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 					fos.write(binary);
 					fos.flush();
-					fos.close();
 				}
 				catch(Exception ex) {
 					// ignore

@@ -202,8 +202,9 @@ public class Y2UploadSimulator extends Y2ResourceManager {
 		
 		int dot = localFilePath.lastIndexOf(".");
 		String ext="";
-		// "logo.png" gives ".png". A path without a dot, or with the dot first, gives "".
-		if(dot>0) {
+		// "logo.png" gives ".png". A path without a dot, or with the dot first, gives ""; dots in
+		// directory names are not counted.
+		if(dot>Math.max(localFilePath.lastIndexOf('/'), localFilePath.lastIndexOf('\\'))+1) {
 			ext = new StringBuilder(".")
 				.append(localFilePath.substring(dot+1))
 				.toString();
@@ -278,10 +279,10 @@ public class Y2UploadSimulator extends Y2ResourceManager {
 			.append(ext).toString();
 		// An existing file with the same name is overwritten. Since the name is the MD5, that file
 		// already holds the same content.
-		FileOutputStream fos = new FileOutputStream(remote);
-		fos.write(binary);
-		fos.flush();
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(remote)) {
+			fos.write(binary);
+			fos.flush();
+		}
 		
 		return new StringBuilder(remoteDir)
 			.append(md5)

@@ -23,6 +23,7 @@ import milato.y2.message.disk.QueryDiskOutput;
 import milato.y2.message.font.QueryFontExistOutput;
 import milato.y2.message.prog.CheckPlayerOutput;
 import milato.y2.message.sensor.ListSensorOutput;
+import milato.y2.play.DynamicPlayFile;
 import milato.y2.play.ProgramPlayFile;
 import milato.y2.play.TextArea;
 
@@ -60,9 +61,15 @@ public class Y2ScreenTest extends StandInTest {
 				"{\"protocol\":{\"function\":{\"name\":\"ReadProperties\",\"input\":{}}}}").getContentAsString("utf-8");
 		assertTrue(reply, reply.contains("\"code\":\"11\""));
 
+		Y2Screen wrong = new Y2Screen(url());
 		try {
-			new Y2Screen(url()).login("guest", "wrong");
+			wrong.login("guest", "wrong");
 			fail("a wrong password logged in");
+		} catch (Y2Exception expected) {
+		}
+		try {
+			wrong.getController().uploadDynamic(new DynamicPlayFile().generate());
+			fail("sent without a session");
 		} catch (Y2Exception expected) {
 		}
 	}

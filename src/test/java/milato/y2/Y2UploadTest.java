@@ -173,6 +173,12 @@ public class Y2UploadTest extends StandInTest {
 		first.addText("line one", "line two");
 		first.addMarquee("scrolling");
 		df.createArea(64, 0, 64, 32, 5).addImage(png(Color.green));
+		Y2Screen refused = new Y2Screen(url());
+		try {
+			refused.login("guest", "wrong");
+		} catch (Y2Exception expected) {
+		}
+		assertFalse(refused.dynamic().write(df));
 		assertTrue(screen.dynamic().write(df));
 		assertEquals("[0, 5]", device().areas.keySet().toString());
 		for (Map<String, Object> area : device().areas.values()) {

@@ -73,15 +73,13 @@ public final class Y2TextIO {
 
 	public List<String> read(String filePath, String charsetName) throws Exception {
 		ArrayList<String> lines = new ArrayList<String>();
-		BufferedReader in = new BufferedReader(
-			new InputStreamReader(new FileInputStream(filePath), charsetName));
-
-		String str;
-		while ((str = in.readLine()) != null) {
-			lines.add(str);
+		try (BufferedReader in = new BufferedReader(
+			new InputStreamReader(new FileInputStream(filePath), charsetName))) {
+			String str;
+			while ((str = in.readLine()) != null) {
+				lines.add(str);
+			}
 		}
-
-		in.close();
 		for (int i = lines.size(); i > 0; i--) {
 			if (lines.get(i - 1).trim().length() == 0) {
 				lines.remove(i - 1);
@@ -226,7 +224,7 @@ public final class Y2TextIO {
 		initialGraphics2D(tempG, width, height);
 		FontMetrics fm = tempG.getFontMetrics();
 		int fontWidth = fm.stringWidth(text);
-		int pageCount = (int) Math.ceil((double) fontWidth / width);
+		int pageCount = Math.max(1, (int) Math.ceil((double) fontWidth / width));
 
 		BufferedImage contentImage = new BufferedImage(width * pageCount, height, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = contentImage.createGraphics();
@@ -271,7 +269,7 @@ public final class Y2TextIO {
 
 		int fontOffsetY = (fontHeight - fm.getHeight()) / 2;
 
-		int pageCount = (int) Math.ceil((double) fontHeight * values.size() / height);
+		int pageCount = Math.max(1, (int) Math.ceil((double) fontHeight * values.size() / height));
 
 		BufferedImage contentImage = new BufferedImage(width, height * pageCount,
 				BufferedImage.TYPE_INT_ARGB);
@@ -347,6 +345,9 @@ public final class Y2TextIO {
 
 	private AttributedString attributedString(String text) {
 		AttributedString as = new AttributedString(text);
+		if (text.isEmpty()) {
+			return as;
+		}
 		as.addAttribute(TextAttribute.FONT, font.jdkFont());	
 		if(font.getStyle().isStrikethrough()) {
 			as.addAttribute(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);

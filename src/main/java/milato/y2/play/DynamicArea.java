@@ -131,7 +131,7 @@ public class DynamicArea{
 	}
 
 
-	private static final Logger LOGGER = Logger.getLogger(DynamicAreaTextUnit.class);
+	private static final Logger LOGGER = Logger.getLogger(DynamicArea.class);
 
 	private final int id;
 
@@ -379,9 +379,10 @@ public class DynamicArea{
 	 * @throws IOException
 	 */
 	public DynamicAreaPicUnit addImage(String file)throws IOException{
-		FileInputStream fis = new FileInputStream(new File(file));
-		BufferedImage image = ImageIO.read(fis);
-		fis.close();
+		BufferedImage image;
+		try (FileInputStream fis = new FileInputStream(new File(file))) {
+			image = ImageIO.read(fis);
+		}
 		
 		// The format is the text after the last dot. A path without a dot yields the whole path,
 		// since lastIndexOf returns -1.

@@ -3,7 +3,6 @@ package milato.y2.play;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -239,7 +238,7 @@ public class PicAreaPage {
 			// A file-backed page is decoded from disk again on every draw. If ImageIO.read returns
 			// null for an unreadable format, the scale call fails and lands in the catch below.
 			BufferedImage image = this.image!=null ? this.image : 
-				ImageIO.read(new FileInputStream(new File(this.file)));
+				ImageIO.read(new File(this.file));
 			image = Y2ImageIO.scale(image, area.getWidth(), area.getHeight());
 			g2d.drawImage(image, drawX, drawY, null);
 		}

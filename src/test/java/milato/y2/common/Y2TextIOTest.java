@@ -95,6 +95,15 @@ public class Y2TextIOTest {
 			assertEquals(v.name(), 2, io.paging(Arrays.asList("a", "b", "c"), NEAR, v, 32).size());
 	}
 
+	/** Empty text scrolls as one blank page; a blank line between paragraphs renders. */
+	@Test
+	public void emptyTextAndBlankLinesRender() {
+		Y2TextIO io = io(12);
+		assertEquals(0, lit(io.horizontalMoving("", NEAR).get(0), 0, 0, 64, 32));
+		assertEquals(0, lit(io.verticalMoving("", NEAR, 16).get(0), 0, 0, 64, 32));
+		assertEquals(3, io.paging("ab\r\n\r\ncd", NEAR, NEAR, 32).size());
+	}
+
 	public static int top(BufferedImage im) {
 		int y = 0;
 		while (lit(im, 0, y, im.getWidth(), 1) == 0) y++;
