@@ -39,7 +39,7 @@ public class Y2ScreenTest extends StandInTest {
 		return GSON.toJson(o);
 	}
 
-	/** Job 1, with the re-login on error 11 and a wrong password. */
+	/** Also the re-login on error 11 and a wrong password. */
 	@Test
 	public void loginStayLoggedInLogout() throws Exception {
 		Y2Screen s = new Y2Screen(url());
@@ -74,7 +74,6 @@ public class Y2ScreenTest extends StandInTest {
 		}
 	}
 
-	/** Job 2. */
 	@Test
 	public void deviceSettings() throws Exception {
 		assertTrue(screen.rename("hall"));
@@ -116,7 +115,6 @@ public class Y2ScreenTest extends StandInTest {
 		assertEquals("sdcard", props().get("storage"));
 	}
 
-	/** Job 3. */
 	@Test
 	public void powerScheduleLocksTestRestart() throws Exception {
 		assertTrue(screen.turnOff());
@@ -150,7 +148,6 @@ public class Y2ScreenTest extends StandInTest {
 		assertEquals("y2-standin", screen.reloadProperties().getName());
 	}
 
-	/** Job 4. */
 	@Test
 	public void statusQueries() throws Exception {
 		assertEquals(Arrays.asList("internal", "sdcard"), screen.queryDisks());
@@ -168,7 +165,6 @@ public class Y2ScreenTest extends StandInTest {
 		assertEquals(standIn.device().player.get("lockedprogram"), player.getLockedProgram());
 	}
 
-	/** Job 5. */
 	@Test
 	public void fonts() throws Exception {
 		assertEquals(5, screen.installFont(FONT));
@@ -192,7 +188,6 @@ public class Y2ScreenTest extends StandInTest {
 		}
 	}
 
-	/** Job 6. */
 	@Test
 	public void sensors() throws Exception {
 		assertEquals(standIn.device().buses, screen.querySensorBuses());
@@ -205,7 +200,6 @@ public class Y2ScreenTest extends StandInTest {
 		assertEquals(-1, screen.scanSensors("no-bus"));
 	}
 
-	/** Job 8. */
 	@Test
 	public void playback() throws Exception {
 		ProgramPlayFile program = new ProgramPlayFile(1);
@@ -242,7 +236,6 @@ public class Y2ScreenTest extends StandInTest {
 		assertEquals("stopped", standIn.device().player.get("state"));
 	}
 
-	/** Job 12. */
 	@Test
 	public void captureAndReadFile() throws Exception {
 		BufferedImage image = screen.capture();
@@ -254,7 +247,6 @@ public class Y2ScreenTest extends StandInTest {
 		assertArrayEquals(data, screen.readFile("share/present.bin"));
 	}
 
-	/** Job 18. */
 	@Test
 	public void fileCommands() throws Exception {
 		Y2Controller y2c = screen.getController();

@@ -78,7 +78,6 @@ public class Y2UploadTest extends StandInTest {
 		return pf;
 	}
 
-	/** Job 7. */
 	@Test
 	public void programsAndPlaylists() throws Exception {
 		final List<String> events = new ArrayList<>();
@@ -135,7 +134,7 @@ public class Y2UploadTest extends StandInTest {
 		assertTrue(events.contains("bin P0000001"));
 	}
 
-	/** Rule: an upload's remote name is its MD5, content already there is not sent again. */
+	/** An upload's remote name is its MD5, content already there is not sent again. */
 	@Test
 	public void uploadDeduplicationByMd5() throws Exception {
 		byte[] data = "shared content".getBytes(StandardCharsets.UTF_8);
@@ -164,7 +163,6 @@ public class Y2UploadTest extends StandInTest {
 		}
 	}
 
-	/** Job 10. */
 	@Test
 	public void dynamicAreas() throws Exception {
 		screen.dynamic().clear();
@@ -221,7 +219,7 @@ public class Y2UploadTest extends StandInTest {
 		}
 	}
 
-	/** Rule: an area holds 1 to 10 units, numbered from 0 within each area. */
+	/** An area holds 1 to 10 units, numbered from 0 within each area. */
 	@Test
 	public void dynamicAreaUnitLimitsAndOrders() throws Exception {
 		DynamicPlayFile df = new DynamicPlayFile();
@@ -251,7 +249,6 @@ public class Y2UploadTest extends StandInTest {
 		}
 	}
 
-	/** Job 11. */
 	@Test
 	public void materialVerification() throws Exception {
 		Y2Screen other = new Y2Screen(url());
@@ -287,7 +284,7 @@ public class Y2UploadTest extends StandInTest {
 		}
 	}
 
-	/** Rule: ContentSecure signs with the key the certificate belongs to. */
+	/** ContentSecure signs with the key the certificate belongs to. */
 	@Test
 	public void contentSecureSignaturesVerifiedWithTheCertificate() throws Exception {
 		PfxKeyEntry entry = PfxKeyEntry.read(resource("y2test.p12"), "y2test").get(0);
@@ -316,7 +313,6 @@ public class Y2UploadTest extends StandInTest {
 		}
 	}
 
-	/** Job 15. */
 	@Test
 	public void simulation() throws Exception {
 		for (String dir : new String[] { "lists", "programs", "share" }) {
