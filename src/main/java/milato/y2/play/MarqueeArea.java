@@ -109,8 +109,8 @@ public class MarqueeArea extends Area {
         }
     }
 
-    public MarqueeArea fgColor(Color bgColor) {
-        setFgColor(bgColor);
+    public MarqueeArea fgColor(Color fgColor) {
+        setFgColor(fgColor);
         return this;
     }
 

@@ -73,8 +73,8 @@ public class MarqueeAreaPage {
         this.bgColor = bgColor;
     }
 
-    public MarqueeAreaPage fgColor(Color bgColor) {
-        setFgColor(bgColor);
+    public MarqueeAreaPage fgColor(Color fgColor) {
+        setFgColor(fgColor);
         return this;
     }
 

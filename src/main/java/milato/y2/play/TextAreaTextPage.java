@@ -318,10 +318,10 @@ public class TextAreaTextPage implements TextArea.Page {
 	}
 
 	private List<BufferedImage> outputImages() {
-		Y2TextIO iIO = new Y2TextIO(area.getWidth(), area.getHeight());
-		iIO.setForeground(fgColor);
-		iIO.setBackground(bgColor);
-		iIO.setFont(font);
+		Y2TextIO textIO = new Y2TextIO(area.getWidth(), area.getHeight());
+		textIO.setForeground(fgColor);
+		textIO.setBackground(bgColor);
+		textIO.setFont(font);
 		// The layout depends on the area's animation type at render time. Vertical types use row
 		// height, horizontal types ignore horizontal alignment, and every other type pages the
 		// text.
@@ -330,14 +330,14 @@ public class TextAreaTextPage implements TextArea.Page {
 		case 51: // 上连续
 		case 54: // 下滚
 		case 55: // 下连续
-			return iIO.verticalMoving(content, horizontalAlignment, getRowHeight());
+			return textIO.verticalMoving(content, horizontalAlignment, getRowHeight());
 		case 52: // 左滚
 		case 53: // 左连续
 		case 56: // 右滚
 		case 57: // 右连续
-			return iIO.horizontalMoving(content, verticalAlignment);
+			return textIO.horizontalMoving(content, verticalAlignment);
 		default:
-			return iIO.paging(content, horizontalAlignment, verticalAlignment, getRowHeight());
+			return textIO.paging(content, horizontalAlignment, verticalAlignment, getRowHeight());
 		}
 	}
 }
