@@ -253,8 +253,7 @@ public class Y2Controller {
 		PropertyType pt = new PropertyType();
 		pt.setControllerName("");
 		pt.setBarcode("");
-		Y2ReplyCmd<Map<String,Object>> reply = new ReadPropertiesCmd(pt).accept(this);
-		return reply.isOk();
+		return new ReadPropertiesCmd(pt).accept(this).isOk();
 	}
 
 	public synchronized boolean reloadProperties() throws Y2Exception {

@@ -224,8 +224,7 @@ public class Y2Screen {
 	}
 		
 	public boolean changeStorage(String storage) throws Y2Exception {
-		boolean result = new ChangeStorageCmd(storage).accept(y2c).isOk();
-		return result;
+		return new ChangeStorageCmd(storage).accept(y2c).isOk();
 	}
 
 	/**
@@ -259,23 +258,19 @@ public class Y2Screen {
 	}
 	
 	public boolean reset2Factory() throws Y2Exception {
-		boolean result = new Reset2FactoryCmd().accept(y2c).isOk();
-		return result;
+		return new Reset2FactoryCmd().accept(y2c).isOk();
 	}
 	
 	public boolean changeBrightness(int brightness) throws Y2Exception {
-		boolean result = new ChangeBrightnessCmd(brightness).accept(y2c).isOk();
-		return result;
+		return new ChangeBrightnessCmd(brightness).accept(y2c).isOk();
 	}
 	
 	public boolean changeBrightness(BrightnessHalfHourPlan plan) throws Y2Exception {
-		boolean result = new ChangeBrightnessHalfHourCmd(plan).accept(y2c).isOk();
-		return result;
+		return new ChangeBrightnessHalfHourCmd(plan).accept(y2c).isOk();
 	}
 	
 	public boolean changeBrightness(BrightnessSensorPlan plan) throws Y2Exception {
-		boolean result = new ChangeBrightnessSensorCmd(plan).accept(y2c).isOk();
-		return result;
+		return new ChangeBrightnessSensorCmd(plan).accept(y2c).isOk();
 	}
 	
 	/**
@@ -292,33 +287,27 @@ public class Y2Screen {
 	}
 	
 	public boolean changeVolume(int volume) throws Y2Exception {
-		boolean result = new ChangeVolumeCmd(volume).accept(y2c).isOk();
-		return result;
+		return new ChangeVolumeCmd(volume).accept(y2c).isOk();
 	}
 	
 	public boolean turnOn() throws Y2Exception {
-		boolean result = new TurnOnOffCmd(true).accept(y2c).isOk();
-		return result;
+		return new TurnOnOffCmd(true).accept(y2c).isOk();
 	}
 	
 	public boolean turnOff() throws Y2Exception {
-		boolean result = new TurnOnOffCmd(false).accept(y2c).isOk();
-		return result;
+		return new TurnOnOffCmd(false).accept(y2c).isOk();
 	}
 	
 	public boolean lock() throws Y2Exception {
-		boolean result = new LockCmd(true).accept(y2c).isOk();
-		return result;
+		return new LockCmd(true).accept(y2c).isOk();
 	}
 	
 	public boolean unlock() throws Y2Exception {
-		boolean result = new LockCmd(false).accept(y2c).isOk();
-		return result;
+		return new LockCmd(false).accept(y2c).isOk();
 	}
 	
 	public boolean test(boolean enabled) throws Y2Exception {
-		boolean result = new TestCmd(enabled).accept(y2c).isOk();
-		return result;
+		return new TestCmd(enabled).accept(y2c).isOk();
 	}
 	
 	/**
@@ -334,13 +323,11 @@ public class Y2Screen {
 				cmd.addTurnOff(plan.getHour(), plan.getMinute(), plan.getSec());
 			}
 		}
-		boolean result = cmd.accept(y2c).isOk();
-		return result;
+		return cmd.accept(y2c).isOk();
 	}
 	
 	public boolean scheduleDown() throws Y2Exception {
-		boolean result = new SchDownCmd().accept(y2c).isOk();
-		return result;
+		return new SchDownCmd().accept(y2c).isOk();
 	}
 	
 	/**
@@ -373,18 +360,15 @@ public class Y2Screen {
 	}
 	
 	public boolean syncTime() throws Y2Exception {
-		boolean result = new SyncTimeCmd().accept(y2c).isOk();
-		return result;
+		return new SyncTimeCmd().accept(y2c).isOk();
 	}
 	
 	public boolean syncTime(Date time2Now) throws Y2Exception {
-		boolean result = new SyncTimeCmd(time2Now).accept(y2c).isOk();
-		return result;
+		return new SyncTimeCmd(time2Now).accept(y2c).isOk();
 	}
 	
 	public boolean play(String playlist) throws Y2Exception {
-		boolean result = new PlayCmd("program", playlist).accept(y2c).isOk();
-		return result;
+		return new PlayCmd("program", playlist).accept(y2c).isOk();
 	}
 	
 	/**
@@ -398,18 +382,15 @@ public class Y2Screen {
 	}
 	
 	public boolean playInstContent(String playlist, int count, int duration) throws Y2Exception {
-		boolean result = new PlayBreakListCmd(playlist, count, duration).accept(y2c).isOk();
-		return result;
+		return new PlayBreakListCmd(playlist, count, duration).accept(y2c).isOk();
 	}
 	
 	public boolean stopPlaying() throws Y2Exception {
-		boolean result = new StopCmd().accept(y2c).isOk();
-		return result;
+		return new StopCmd().accept(y2c).isOk();
 	}
 	
 	public boolean stopPlayingInstContent() throws Y2Exception {
-		boolean result = new StopBreakListCmd().accept(y2c).isOk();
-		return result;
+		return new StopBreakListCmd().accept(y2c).isOk();
 	}
 	
 	/**
@@ -429,13 +410,11 @@ public class Y2Screen {
 	 * Programs are addressed by name, so programNo 3 becomes "program_3".
 	 */
 	public boolean lockProgram(int programNo) throws Y2Exception {
-		boolean result = new LockProgramCmd("program_"+programNo, true).accept(y2c).isOk();;
-		return result;
+		return new LockProgramCmd("program_"+programNo, true).accept(y2c).isOk();
 	}
 	
 	public boolean unlockProgram(int programNo) throws Y2Exception {
-		boolean result = new LockProgramCmd("program_"+programNo, false).accept(y2c).isOk();;
-		return result;
+		return new LockProgramCmd("program_"+programNo, false).accept(y2c).isOk();
 	}
 	
 	public QueryFontOutput queryFonts() throws Y2Exception {
@@ -464,8 +443,7 @@ public class Y2Screen {
 	}
 	
 	public boolean deleteFonts(String... fontNames) throws Y2Exception {
-		boolean result = new DeleteFontsCmd(fontNames).accept(y2c).isOk();
-		return result;
+		return new DeleteFontsCmd(fontNames).accept(y2c).isOk();
 	}
 	
 	/**
@@ -570,13 +548,11 @@ public class Y2Screen {
 		SetupNTPServersCmd cmd = new SetupNTPServersCmd(true);
 		cmd.setZone(zone);
 		cmd.setServers(ntpServers);
-		boolean result = cmd.accept(y2c).isOk();
-		return result;
+		return cmd.accept(y2c).isOk();
 	}
 	
 	public boolean disableNTP() throws Y2Exception {
-		boolean result = new SetupNTPServersCmd(false).accept(y2c).isOk();
-		return result;
+		return new SetupNTPServersCmd(false).accept(y2c).isOk();
 	}
 	
 	/**

@@ -470,9 +470,7 @@ public class Y2ScreenFactory implements MessageManager {
 		
 		Y2Response<SearchControllerOutput> response= gson.fromJson(json,type);
 		
-		// The cast relies on the typed parse in the previous line having built a
-		// SearchControllerOutput.
-		handler.run(response.getTargetPid(),response.getTargetBarcode(), (SearchControllerOutput) response.getFunction().getOutput());
+		handler.run(response.getTargetPid(),response.getTargetBarcode(), response.getFunction().getOutput());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -490,7 +488,7 @@ public class Y2ScreenFactory implements MessageManager {
 		Type type=new TypeToken<Y2Response<RestartNetworkOutput>>(){}.getType();
 		
 		Y2Response<RestartNetworkOutput> response= gson.fromJson(json,type);
-		handler.run(response.getTargetPid(),response.getTargetBarcode(), (RestartNetworkOutput) response.getFunction().getOutput());
+		handler.run(response.getTargetPid(),response.getTargetBarcode(), response.getFunction().getOutput());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -498,7 +496,7 @@ public class Y2ScreenFactory implements MessageManager {
 		Type type=new TypeToken<Y2Response<WifiConnectOutput>>(){}.getType();
 		
 		Y2Response<WifiConnectOutput> response= gson.fromJson(json,type);
-		handler.run(response.getTargetPid(),response.getTargetBarcode(), (WifiConnectOutput) response.getFunction().getOutput());
+		handler.run(response.getTargetPid(),response.getTargetBarcode(), response.getFunction().getOutput());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -506,7 +504,7 @@ public class Y2ScreenFactory implements MessageManager {
 		Type type=new TypeToken<Y2Response<QueryWifiStatusOutput>>(){}.getType();
 		
 		Y2Response<QueryWifiStatusOutput> response= gson.fromJson(json,type);
-		handler.run(response.getTargetPid(),response.getTargetBarcode(), (QueryWifiStatusOutput) response.getFunction().getOutput());
+		handler.run(response.getTargetPid(),response.getTargetBarcode(), response.getFunction().getOutput());
 	}
 
 	@SuppressWarnings("unchecked")

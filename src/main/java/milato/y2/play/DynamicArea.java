@@ -464,8 +464,7 @@ public class DynamicArea{
 			// Here qty counts every entry already in the plan's command, including those from
 			// other areas.
 			int qty = plan.getCommand().getDynamics().size();
-			List<DynamicUnitContent> u = p.generate(plan, qty, false);
-			plan.getCommand().getDynamics().addAll(u);
+			plan.getCommand().getDynamics().addAll(p.generate(plan, qty, false));
 		}
 	}	
 }

@@ -2,7 +2,6 @@ package milato.y2.play;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -343,7 +342,7 @@ public class DynamicAreaTextUnit implements DynamicArea.Unit {
         // Only the first rendered page is drawn; nothing is drawn when rendering yields no images.
         List<BufferedImage> images = outputImages();
         if (images.size() > 0) {
-            g2d.drawImage((Image) images.get(0), drawX, drawY, null);
+            g2d.drawImage(images.get(0), drawX, drawY, null);
         }
     }
 
